@@ -33,13 +33,13 @@ public final class DorroRio implements ICSPGenerator{
 	 * This method generates the CSP model for a DFRS and writes it into a file.
 	 * Each timed guard is assigned a boolean variable.
 	 * @param dfrs the DFRS for which the CSP model should be generated
+	 * @param prefix the prefix related to the model.
 	 * @param workDirectory the directory where the CSPm folder should be generated
 	 * @param fileName the name of the generated CSP file.
-	 * @param prefix the prefix related to the model.
 	 * @throws DorroRioException the CSP generator exception
 	 */
 	@Override
-	public void generateCSP(DFRS dfrs, String workDirectory, String fileName, String prefix) throws DorroRioException {
+	public void generateCSP(DFRS dfrs, String prefix, String workDirectory, String fileName) throws DorroRioException {
 		
 		//For measuring the total time for generating the CSP model
 		GregorianCalendar start = new GregorianCalendar();

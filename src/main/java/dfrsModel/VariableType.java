@@ -1,0 +1,8 @@
+package dfrsModel;
+
+/**
+ * The types of the variables of a DFRS.
+ */
+public enum VariableType {
+	INTEGER, FLOAT, BOOLEAN
+}

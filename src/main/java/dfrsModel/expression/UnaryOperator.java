@@ -1,0 +1,8 @@
+package dfrsModel.expression;
+
+/**
+ * The unary operators.
+ */
+public enum UnaryOperator {
+	NEGATION
+}
