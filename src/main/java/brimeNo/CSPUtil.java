@@ -115,9 +115,9 @@ public final class CSPUtil {
 
     String auxName = name;
     if (auxName.startsWith("primed_")) {
-      auxName = auxName.replace("primed_", "");
+      auxName = auxName.substring("primed_".length());
     } else if (auxName.startsWith("old_")) {
-      auxName = auxName.replace("old_", "");
+      auxName = auxName.substring("old_".length());
     }
 
     if (auxName.startsWith("eta") || auxName.endsWith("timer")) {
@@ -150,9 +150,9 @@ public final class CSPUtil {
 
     String auxName = name;
     if (auxName.startsWith("primed_")) {
-      auxName = auxName.replace("primed_", "");
+      auxName = auxName.substring("primed_".length());
     } else if (auxName.startsWith("old_")) {
-      auxName = auxName.replace("old_", "");
+      auxName = auxName.substring("old_".length());
     }
 
     if (auxName.startsWith(prefix + "eta") || auxName.endsWith("timer")) {
@@ -184,9 +184,9 @@ public final class CSPUtil {
     String tagName = null;
     String auxName = name;
     if (auxName.startsWith("primed_")) {
-      auxName = auxName.replace("primed_", "");
+      auxName = auxName.substring("primed_".length());
     } else if (auxName.startsWith("old_")) {
-      auxName = auxName.replace("old_", "");
+      auxName = auxName.substring("old_".length());
     }
 
     if (auxName.startsWith("eta") || auxName.endsWith("timer")) {
@@ -217,9 +217,9 @@ public final class CSPUtil {
 
     String auxName = name;
     if (auxName.startsWith("primed_")) {
-      auxName = auxName.replace("primed_", "");
+      auxName = auxName.substring("primed_".length());
     } else if (auxName.startsWith("old_")) {
-      auxName = auxName.replace("old_", "");
+      auxName = auxName.substring("old_".length());
     }
 
     if (auxName.startsWith("eta") || auxName.endsWith("timer")) {
@@ -230,8 +230,7 @@ public final class CSPUtil {
       if (var == null) {
         var = getFromVariableListByName2(dfrs.getOutputList(), auxName, prefix);
       }
-      // replace removes every occurrence of the prefix, not only the leading one.
-      auxName = auxName.replace(prefix, "");
+      auxName = auxName.substring(prefix.length());
       if (var.getType() == VariableType.INTEGER) {
         tagName = prefix + "I_" + auxName;
       } else {

@@ -53,12 +53,11 @@ public final class BehaviourGenerator {
 			Function function = dfrs.getFunctions().get(component);
 			for(GuardPair guards :  function.getGuardActionsMap().keySet()) {
 				
-				// Only cases with a static guard get an ID event declared here.
-				// CSPTIOProcessGenerator applies the same filter, so the IDs it hides and marks
-				// are the ones declared here.
+				// Every case ends with its ID event, so every case ID is declared here.
+				// CSPTIOProcessGenerator hides and marks the same IDs.
+				//Adds the IDs used, in order to declare the channel later.
+				reqIDs.add(guards.getId());
 				if(!guards.getStaticGuard().isEmpty()) {
-					//Adds the IDs used, in order to declare the channel later.
-					reqIDs.add(guards.getId());
 					
 					//Finds all the used variables (the ones that are in all the static guards), in order to add the related input transitions.
 					TerminalVariableFinderVisitor visitor = new TerminalVariableFinderVisitor();
@@ -116,13 +115,13 @@ public final class BehaviourGenerator {
 		//Flag for knowing whether so far, there is any available transition.
 		boolean firstCondition = true;
 		
-		processCSP += "SYSTEM_BEHAVIOUR(";
+		processCSP += prefix + "SYSTEM_BEHAVIOUR(";
 
 		//Iterates over the variables which should be declared.
 		for(String argument : usedVariables) {
 			//Add the common separators, except for the first one.
 			if(usedVariables.indexOf(argument) != 0) { processCSP += ", "; }
-			processCSP += "v_" + argument;
+			processCSP += prefix + "v_" + argument;
 		}
 		processCSP += ") =";
 
@@ -155,7 +154,7 @@ public final class BehaviourGenerator {
 					
 					String etaName = etaBinding.get(guards.getTimedGuard().toPrefixNotation());
 					
-					// With prefix "p_" and eta name "eta1", this gives "p_v_eta1".
+					// With prefix "p_" and eta name "p_eta1", this gives "p_v_p_eta1".
 					etaName = prefix + "v_" + etaName;
 					
 					if (guardCode != null) {
@@ -203,7 +202,7 @@ public final class BehaviourGenerator {
 						processCSP += prefix + "reset_" + varName + " -> ";
 						
 						//Sets the timer variable to true.
-						processCSP += "set!" + varName + "!B.true -> ";
+						processCSP += prefix + "set!" + prefix + varName + "!" + prefix + "B.true -> ";
 						
 					}else {	
 						//Converts the expression ot a CSP code.
@@ -213,9 +212,9 @@ public final class BehaviourGenerator {
 						String tagName = CSPUtil.findTagName2(varName, dfrs, prefix);
 						
 						//Stores the current value in the old variable, if one exists for this variable.
-						if(oldVariablesList.contains("old_" + varName)){
+						if(oldVariablesList.contains(prefix + "old_" + varName)){
 							
-							processCSP += prefix + "set!" + prefix + "old_" + varName + "!" + prefix + tagName + "." + "v_" + varName +" ->";
+							processCSP += prefix + "set!" + prefix + "old_" + varName + "!" + prefix + tagName + "." + prefix + "v_" + varName +" ->";
 						}
 						
 						//Example <prefix>set!<prefix><var_name>!<prefix><TAG>.<exp_value> -> 
@@ -283,7 +282,7 @@ public final class BehaviourGenerator {
 			if(CSPUtil.getFromVariableListByName(dfrs.getTimerList(), varName) != null) {
 				
 				//The timer variable is compared with true.
-				sideEffectGuard += "v_" + varName +" != " + "true";
+				sideEffectGuard += prefix + "v_" + varName +" != " + "true";
 				
 			}else {
 			
@@ -291,7 +290,7 @@ public final class BehaviourGenerator {
 				String value = getCSPCode(action.getExpression(), prefix);
 	
 				//Example: X != exp
-				sideEffectGuard += "v_" + varName +" != " + value;
+				sideEffectGuard += prefix + "v_" + varName +" != " + value;
 			}
 		}
 		//Adds the parenthesis at the end of the condition.

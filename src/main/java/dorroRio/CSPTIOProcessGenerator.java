@@ -37,10 +37,10 @@ public final class CSPTIOProcessGenerator {
 		StringBuffer hiding = new StringBuffer();
 		
 		//Hides: get, set
-		hiding.append(" \\ {| get, set");
+		hiding.append(" \\ {| " + prefix + "get, " + prefix + "set");
 		//Hides the inputs too.
 		for(Variable var : dfrs.getInputList()) {
-			hiding.append(", c_" + var.getName());
+			hiding.append(", " + prefix + "c_" + var.getName());
 		}
 		
 		List<String> reqIDs = new ArrayList<String>();
@@ -50,15 +50,11 @@ public final class CSPTIOProcessGenerator {
 			Function function = dfrs.getFunctions().get(component);
 			//For each cases in the current function
 			for(GuardPair guards :  function.getGuardActionsMap().keySet()) {
-				//If there exists a static guard for the current case (pair of guard action).
-				if(!guards.getStaticGuard().isEmpty()) {
-					//Adds the ID of the current case.
-					reqIDs.add(guards.getId());
-					
-					//Hides the channel of the current case.
-					hiding.append(", " + guards.getId());
+				//Adds the ID of the current case, which BehaviourGenerator declares for every case.
+				reqIDs.add(guards.getId());
 				
-				}
+				//Hides the channel of the current case.
+				hiding.append(", " + guards.getId());
 			}
 		}
 		
@@ -83,7 +79,7 @@ public final class CSPTIOProcessGenerator {
 		for(String reqID : reqIDs) {
 			// Each S_<id> synchronises with MARK only on its own ID, stableState and
 			// delayTransition, and then hides the same set as S.
-			csptioProcess += "S_" + reqID + " = (" + "SYSTEM" + " [| {"+ reqID +", stableState, delayTransition} |] MARK(" + reqID + "))" + hiding.toString() + "\n"; 
+			csptioProcess += "S_" + reqID + " = (" + prefixUpp + "SYSTEM" + " [| {"+ reqID +", stableState, delayTransition} |] MARK(" + reqID + "))" + hiding.toString() + "\n"; 
 			
 		}
 		

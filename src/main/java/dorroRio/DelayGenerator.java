@@ -174,11 +174,11 @@ public final class DelayGenerator {
 			//Adds the case for which no static guard is enabled.
 			delayCSP += "\n\t\t[]";
 			delayCSP += "\n\t\t";
-			delayCSP += "(" + combinedNegation + " & " +  prefix + "SKIP" + ")";
+			delayCSP += "(" + combinedNegation + " & " + "SKIP" + ")";
 			delayCSP += "\n\t)";
 		}else if(etaBinding.keySet().size() > 0) {
 			delayCSP += "\n\t\t[]";
-			delayCSP += "\n\t\t(false & " + prefix + "SKIP)";
+			delayCSP += "\n\t\t(false & SKIP)";
 			delayCSP += "\n\t)";
 		}else {
 			delayCSP += "SKIP)";
@@ -186,7 +186,8 @@ public final class DelayGenerator {
 
 		counter = etaBinding.keySet().size();
 		
-		// After the choice, every eta value is read back and carried on delayChannel. For two etas
+		// After the choice, every eta value is read back and carried on delayChannel (on delay in
+		// the trace enumerator version). For two etas
 		// and an empty prefix this gives "get!eta1?v_eta1 -> get!eta2?v_eta2 ->
 		// delayChannel.eta1.v_eta1.eta2.v_eta2 -> SKIP".
 		delayCSP += "\n\t; ";
@@ -199,13 +200,14 @@ public final class DelayGenerator {
 			delayCSP += (prefix + "get!" + prefix + "eta" + i + "?" + prefix + "v_" + "eta" + i + " -> ");
 		}
 		
-		delayCSP += "delayChannel";
+		// MARKED_DELAY takes the place of DELAY(delay) in MARKED_SPECIFICATION.
+		delayCSP += isTraceEnumerator ? "delay" : "delayChannel";
 		
 		//Adds the values of the eta variables to the delay event.
 		for (int i = 1; i <= counter; i++) {
 
-			// such as <prefix>.<prefix>eta<i>.<prefix>v_eta<i>
-			delayCSP += (prefix + "." + prefix + "eta" + i + "." + prefix + "v_" + "eta" + i);
+			// such as .<prefix>eta<i>.<prefix>v_eta<i>
+			delayCSP += ("." + prefix + "eta" + i + "." + prefix + "v_" + "eta" + i);
 		}
 		
 		//Adds the SKIP process after the synchronization on the delayChannel event.
@@ -217,12 +219,12 @@ public final class DelayGenerator {
 			delayCSP += ";\n";
 
 			
-			delayCSP += "get!k?I_k.v_k ->\n";
+			delayCSP += prefix + "get!k?I_k.v_k ->\n";
 
 			delayCSP +="\t(if v_k == limit then accept -> SKIP\n";
 			delayCSP +="\telse\n";
-			delayCSP +="\t\tif v_k < limit then set!k!I_k!(v_k+1) -> SKIP\n";
-			delayCSP +="\t\telse SKIP);";
+			delayCSP +="\t\tif v_k < limit then " + prefix + "set!k!I_k!(v_k+1) -> SKIP\n";
+			delayCSP +="\t\telse SKIP)";
 		}
 		
 		delayCSP += "\n\n";

@@ -71,7 +71,7 @@ public final class DorroRio implements ICSPGenerator{
 			String funCSP = FunGenerator.generateFunProcess(dfrs, prefix);
 			
 			//Generates the process for the outputs.
-			String outputCSP = OutputsGenerator.generateOutputProcess(dfrs);
+			String outputCSP = OutputsGenerator.generateOutputProcess(dfrs, prefix);
 			
 			String specificationCSP = StaticCodeGenerator.generateSpecificationProcess(dfrs, prefix, false);
 			
@@ -96,11 +96,10 @@ public final class DorroRio implements ICSPGenerator{
 			//Creates a file for the CSP model
 			File destFile = new File(folder + fileName + ".csp");
 
-			//For writing the CSP model
-			FileWriter fileWriter = new FileWriter(destFile);
-			
-			fileWriter.write(csp);
-			fileWriter.close();
+			//For writing the CSP model; the writer is closed even when writing fails
+			try (FileWriter fileWriter = new FileWriter(destFile)) {
+				fileWriter.write(csp);
+			}
 		} catch (DFRSGeneratorException e) {
 			// Only the message is kept, and the original exception is not attached as the cause.
 			throw new DorroRioException(e.getMessage());

@@ -27,7 +27,7 @@ public final class FunGenerator {
 		// funTrans is read only after FUN_TRANS finishes, so FUN_TRANS must be what sets it to
 		// true when a transition fires.
 		funTransitionCSP += "	; " + prefix + "get!" + prefix + "funTrans" + "?" + prefix + "B.engaged ->\n";
-		funTransitionCSP += "	if engaged then FUN";
+		funTransitionCSP += "	if engaged then " + prefixUpp + "FUN";
 		funTransitionCSP += " else OUTPUTS\n\n";
 		
 		return funTransitionCSP;

@@ -97,8 +97,11 @@ public final class FunTransGenerator {
 					+ " ->\n");
 		}
 
-		// from all used variables
+		// from all used variables; the etas were read above
 		for (String varName : usedVariables) {
+			if (etaVariables.contains(varName)) {
+				continue;
+			}
 			String tagName = CSPUtil.findTagName2(varName, dfrs, prefix);
 			buffer.append("	" + prefix + "get!" + prefix + varName + "?" + prefix + tagName + "." + prefix + "v_"
 					+ varName + " ->\n");
@@ -111,7 +114,7 @@ public final class FunTransGenerator {
 			if (usedVariables.indexOf(variable) != 0) {
 				buffer.append(", ");
 			}
-			buffer.append("v_" + variable);
+			buffer.append(prefix + "v_" + variable);
 		}
 		buffer.append(")\n\n");
 

@@ -28,16 +28,16 @@ public final class InputsGenerator {
 		String prefixUpp = prefix.toUpperCase();
 		
 		// collect the channel definitions, one per line:
-		// channel <prefix>c_height:height_values
+		// channel <prefix>c_height:<prefix>height_values
 		// OR
 		// channel <prefix>c_low:Bool
 		String envCSP = "";
 		for (Variable var : dfrs.getInputList()) {
 			String channelType;
-			// Integer inputs use a per-variable value set named <name>_values; every other type
+			// Integer inputs use a per-variable value set named <prefix><name>_values; every other type
 			// goes on a Bool channel.
 			if (var.getType() == VariableType.INTEGER) {
-				channelType = var.getName() + "_values";
+				channelType = prefix + var.getName() + "_values";
 			} else {
 				channelType = "Bool";
 			}
@@ -71,9 +71,9 @@ public final class InputsGenerator {
 			envCSP += " ->\n";
 
 			// fill input buffer
-			inBuffer.append(var.getName() + "." + tag + "newV_" + var.getName());
+			inBuffer.append(prefix + var.getName() + "." + tag + prefix + "newV_" + var.getName());
 			// Inputs are joined by dots with none after the last, e.g.
-			// "input.x.<tag>.newV_x.y.<tag>.newV_y".
+			// "input.<prefix>x.<tag>.<prefix>newV_x.<prefix>y.<tag>.<prefix>newV_y".
 			if (dfrs.getInputList().indexOf(var) != dfrs.getInputList().size() - 1) {
 				inBuffer.append(".");
 			}

@@ -72,8 +72,8 @@ public final class MemoryGenerator {
                     + "\n\t\t\t  [] " + prefix + "set!var?val' : " + prefix + "range" + "(" + prefix + "tag(val)) -> " + prefixUpp + "MCELL" + "(var,val')"
                     + "\n" + prefixUpp + "MEMORY" + "(binding) = ||| (var,val) : binding @ " + prefixUpp + "MCELL" + "(var,val)"
                     + "\n" + prefixUpp + "SYSTEM_MEMORY" + " = " + prefixUpp + "MEMORY" + "(" + prefix + "initialBinding" + ")"
-                    + "\n\n" + MemoryGenerator.generateDelayableEtaChannels(variableAndBindingCSP)
-                    + MemoryGenerator.generateInputOutputChannels(dfrs);
+                    + "\n\n" + MemoryGenerator.generateDelayableEtaChannels(variableAndBindingCSP, prefix)
+                    + MemoryGenerator.generateInputOutputChannels(dfrs, prefix);
 
             //Set the memory in the return object and additional information
             ret.setMemoryCSP(memoryCSP);
@@ -94,8 +94,9 @@ public final class MemoryGenerator {
      * Generate all delayable and etas channels present in the CSP model.
      *
      * @param variableAndBindingCSP {the VariableAndEtaBinding data to extract the number of etas}
+     * @param prefix {String prefix used in the CSP model}
      */
-    private static String generateDelayableEtaChannels(VariableAndEtaBinding variableAndBindingCSP) {
+    private static String generateDelayableEtaChannels(VariableAndEtaBinding variableAndBindingCSP, String prefix) {
         // One eta exists per distinct timed guard, so this is the number of VAR.TYPE pairs each
         // channel carries.
         int numberOfEta = variableAndBindingCSP.getEtaBinding().size();
@@ -116,8 +117,8 @@ public final class MemoryGenerator {
                     bufferDelayable.append(".");
                     bufferEta.append(".");
                 }
-                bufferDelayable.append("VAR.TYPE");
-                bufferEta.append("VAR.TYPE");
+                bufferDelayable.append(prefix.toUpperCase() + "VAR." + prefix.toUpperCase() + "TYPE");
+                bufferEta.append(prefix.toUpperCase() + "VAR." + prefix.toUpperCase() + "TYPE");
             }
         }
 
@@ -132,8 +133,9 @@ public final class MemoryGenerator {
      * Generate the input and output channels.
      *
      * @param dfrs {the DFRS object to extract the list of inputs and outputs}
+     * @param prefix {String prefix used in the CSP model}
      */
-    private static String generateInputOutputChannels(DFRS dfrs) {
+    private static String generateInputOutputChannels(DFRS dfrs, String prefix) {
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("channel input: ");
@@ -143,7 +145,7 @@ public final class MemoryGenerator {
             if (i != 0) {
                 buffer.append(".");
             }
-            buffer.append("VAR.TYPE");
+            buffer.append(prefix.toUpperCase() + "VAR." + prefix.toUpperCase() + "TYPE");
         }
         buffer.append("\n");
 
@@ -152,7 +154,7 @@ public final class MemoryGenerator {
             if (i != 0) {
                 buffer.append(".");
             }
-            buffer.append("VAR.TYPE");
+            buffer.append(prefix.toUpperCase() + "VAR." + prefix.toUpperCase() + "TYPE");
         }
         buffer.append("\n\n");
 
@@ -335,7 +337,7 @@ public final class MemoryGenerator {
         }
 
         if (isTraceEnumerator) {
-            typesCSP += " | " + "I_k.k_values";
+            typesCSP += " | " + "I_k." + prefix + "k_values";
         }
 
         typesCSP += "\n";
@@ -424,7 +426,7 @@ public final class MemoryGenerator {
             // old_x takes the initial value of x.
             if (auxName.startsWith(prefix + "old_")) {
                 //Old variables take the initial value of their base variable
-                auxName = auxName.replace("old_", "");
+                auxName = prefix + auxName.substring((prefix + "old_").length());
             }
 
             String initialValue = null;
@@ -444,7 +446,7 @@ public final class MemoryGenerator {
                     var = CSPUtil.getFromVariableListByName2(dfrs.getOutputList(), auxName, prefix);
                 }
 
-                auxName = auxName.replace(prefix, "");
+                auxName = auxName.substring(prefix.length());
 
                 if (var.getType() == VariableType.INTEGER) {
                     //Numeric initial values are indexes into the expected values
@@ -522,7 +524,7 @@ public final class MemoryGenerator {
         inspectCSP += "\tif(" + guard + ") then\n";
 
         //Creating the call to the UPDATE_MEM process
-        inspectCSP += "\t\tUPDATE_MEM(";
+        inspectCSP += "\t\t" + prefixUpp + "UPDATE_MEM(";
 
         // Arguments follow output-list order, matching the out1..outN parameters of UPDATE_MEM.
         for (Variable var : dfrs.getOutputList()) {
@@ -531,12 +533,12 @@ public final class MemoryGenerator {
                 inspectCSP += ", ";
             }
 
-            inspectCSP += tagName + "." + "v_" + "primed_" + var.getName();
+            inspectCSP += tagName + "." + prefix + "v_" + "primed_" + var.getName();
         }
 
         // Memory is updated and FUN is run again only when some output changed; otherwise the
         // process ends with SKIP.
-        inspectCSP += ")\n\t\t; FUN\n";
+        inspectCSP += ")\n\t\t; " + prefixUpp + "FUN\n";
         inspectCSP += "\telse SKIP\n\n";
 
         return inspectCSP;
@@ -570,7 +572,7 @@ public final class MemoryGenerator {
             // When an old_ copy of the output exists, its current value is read and saved into
             // old_ before the new value is set. Swapping these steps would store the new value in
             // old_.
-            if (oldVariablesList.contains(new StringBuilder().append("old_").append(variable.getName()).toString())) {
+            if (oldVariablesList.contains(new StringBuilder().append(prefix).append("old_").append(variable.getName()).toString())) {
                 updateCSP += "\t" + prefix + "get" + "!" + prefix + variable.getName() + "?" + prefix + "v_" + variable.getName() + " ->\n";
                 updateCSP += "\t" + prefix + "set" + "!" + prefix + "old_" + variable.getName() + "!" + prefix + "v_" + variable.getName() + " ->\n";
             }
@@ -578,7 +580,7 @@ public final class MemoryGenerator {
             updateCSP += "\t" + prefix + "set" + "!" + prefix + variable.getName() + "!" + "out" + (dfrs.getOutputList().indexOf(variable) + 1) + " ->\n";
 
             // Two outputs a and b give "output.a.out1.b.out2 -> SKIP".
-            outBuffer.append(new StringBuilder().append(variable.getName()).append(".").append("out").append(dfrs.getOutputList().indexOf(variable) + 1).toString());
+            outBuffer.append(new StringBuilder().append(prefix).append(variable.getName()).append(".").append("out").append(dfrs.getOutputList().indexOf(variable) + 1).toString());
 
             if (dfrs.getOutputList().indexOf(variable) != dfrs.getOutputList().size() - 1) {
                 outBuffer.append(".");

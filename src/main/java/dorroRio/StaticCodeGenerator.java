@@ -35,7 +35,7 @@ public final class StaticCodeGenerator {
 		// Every timer is set to false once before the first FUN step, one set event per timer, in
 		// list order. With no timers the process starts directly with FUN.
 		for (Variable timer : dfrs.getTimerList()) {
-			specificationCSP += "\t" + "set!" + timer.getName() + "!B.false -> " + "\n";
+			specificationCSP += "\t" + prefix + "set!" + prefix + timer.getName() + "!" + prefix + "B.false -> " + "\n";
 		}
 
 		specificationCSP += "\t" + prefixUpp + "FUN" + " ; stableState ->";
@@ -72,7 +72,7 @@ public final class StaticCodeGenerator {
 					+ "SPECIFICATION" + "(" + currentLimit + ") "
 					+ "[| " + "{|" + prefix + "get"
 					+ "," + prefix + "set" + "|} |] "
-					+ prefixUpp + "SYSTEM_MEMORY" + ") \\ {| get.k, set.k |}\n\n";
+					+ prefixUpp + "SYSTEM_MEMORY" + ") \\ {| " + prefix + "get.k, " + prefix + "set.k |}\n\n";
 		} else {
 			// The specification and the memory synchronise on every get and set event of this
 			// prefix.

@@ -58,7 +58,9 @@ class CSPUtilTest {
 		dfrs.getInputList().add(integer("x", "0", "0", "1"));
 		dfrs.getInputList().add(new Variable("on", VariableType.BOOLEAN, "false"));
 		dfrs.getOutputList().add(integer("y", "0", "0", "1"));
+		dfrs.getOutputList().add(integer("hold_time", "0", "0", "1"));
 		assertAll(
+				() -> assertEquals("p_I_hold_time", CSPUtil.findTagName1("old_hold_time", dfrs, "p_")),
 				() -> assertEquals("p_I_x", CSPUtil.findTagName1("old_x", dfrs, "p_")),
 				() -> assertEquals("p_I_y", CSPUtil.findTagName1("y", dfrs, "p_")),
 				() -> assertEquals("p_B", CSPUtil.findTagName1("on", dfrs, "p_")),

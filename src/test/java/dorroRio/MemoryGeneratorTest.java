@@ -66,6 +66,18 @@ class MemoryGeneratorTest {
 	}
 
 	@Test
+	void anOldVariableWhoseNameHoldsOld_IsFoundUnderItsWholeName() throws Exception {
+		DFRS dfrs = new DFRS();
+		dfrs.getInputList().add(integer("hold_time", "1", "0", "5"));
+		Function function = new Function();
+		addCase(function, "REQ_1", binary(variable("hold_time"), BinaryOperator.GREATER_THAN, variable("prev(hold_time)")),
+				null, new Statement("hold_time", value("0")));
+		dfrs.getFunctions().put("f", function);
+		assertTrue(MemoryGenerator.generateMemory(dfrs, "p_", false, 0).getMemoryCSP()
+				.contains("(p_old_hold_time, p_I_hold_time.5)"));
+	}
+
+	@Test
 	void equalTimedGuardsInTwoFunctionsShareOneEta() throws Exception {
 		MemoryAndEtaBinding memory = generate();
 		assertEquals(Map.of("(>= t_timer 5)", "eta1"), memory.getEtaBinding());

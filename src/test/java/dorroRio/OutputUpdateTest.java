@@ -31,5 +31,18 @@ class OutputUpdateTest {
 				+ "\tset!mode!out2 ->\n"
 				+ "\toutput.lamp.out1.mode.out2 -> SKIP\n\n",
 				MemoryGenerator.generateUpdateMemoryProcess(dfrs, List.of("lamp", "mode", "old_lamp"), ""));
+
+		assertEquals("P_INSPECT_MEM =\n"
+				+ "\tp_get!p_lamp?p_B.p_v_lamp ->\n\tp_get!p_primed_lamp?p_B.p_v_primed_lamp ->\n"
+				+ "\tp_get!p_mode?p_I_mode.p_v_mode ->\n\tp_get!p_primed_mode?p_I_mode.p_v_primed_mode ->\n"
+				+ "\tif(not(p_v_lamp == p_v_primed_lamp) or not(p_v_mode == p_v_primed_mode)) then\n"
+				+ "\t\tP_UPDATE_MEM(p_B.p_v_primed_lamp, p_I_mode.p_v_primed_mode)\n\t\t; P_FUN\n\telse SKIP\n\n",
+				MemoryGenerator.generateInspectMemoryProcess(dfrs, "p_"));
+
+		assertEquals("P_UPDATE_MEM(out1, out2) =\n"
+				+ "\tp_get!p_lamp?p_v_lamp ->\n\tp_set!p_old_lamp!p_v_lamp ->\n\tp_set!p_lamp!out1 ->\n"
+				+ "\tp_set!p_mode!out2 ->\n"
+				+ "\toutput.p_lamp.out1.p_mode.out2 -> SKIP\n\n",
+				MemoryGenerator.generateUpdateMemoryProcess(dfrs, List.of("p_lamp", "p_mode", "p_old_lamp"), "p_"));
 	}
 }

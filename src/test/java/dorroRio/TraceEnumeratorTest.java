@@ -43,8 +43,8 @@ class TraceEnumeratorTest {
 		String delay = DelayGenerator.generateDelayProcess(dfrs, memory.getVariables(), memory.getEtaBinding(), "",
 				true);
 		assertTrue(delay.startsWith("channel accept\nMARKED_DELAY(limit)=\n\tset!eta1!B.false ->\n"));
-		assertTrue(delay.endsWith(" -> SKIP;\nget!k?I_k.v_k ->\n\t(if v_k == limit then accept -> SKIP\n\telse\n"
-				+ "\t\tif v_k < limit then set!k!I_k!(v_k+1) -> SKIP\n\t\telse SKIP);\n\n"));
+		assertTrue(delay.endsWith("delay.eta1.v_eta1 -> SKIP;\nget!k?I_k.v_k ->\n\t(if v_k == limit then accept -> SKIP\n"
+				+ "\telse\n\t\tif v_k < limit then set!k!I_k!(v_k+1) -> SKIP\n\t\telse SKIP)\n\n"));
 
 		assertEquals("channel stableState, delayTransition\nMARKED_SPECIFICATION(limit) = \tset!lamp_timer!B.false -> \n"
 				+ "\tFUN ; stableState ->\n\tdelayTransition -> DELAY(maxDelay) ; INPUTS ; MARKED_DELAY(limit)\n"
@@ -52,5 +52,12 @@ class TraceEnumeratorTest {
 				StaticCodeGenerator.generateSpecificationProcess(dfrs, "", true));
 		assertEquals("MARKED_SYSTEM = (MARKED_SPECIFICATION(4) [| {|get,set|} |] SYSTEM_MEMORY) \\ {| get.k, set.k |}\n\n",
 				StaticCodeGenerator.generateSystemProcess("", true, 4));
+
+		MemoryAndEtaBinding prefixed = MemoryGenerator.generateMemory(dfrs, "p_", true, 3);
+		assertTrue(prefixed.getMemoryCSP().contains("datatype P_TYPE = p_B.Bool | I_k.p_k_values\n"));
+		assertTrue(DelayGenerator.generateDelayProcess(dfrs, prefixed.getVariables(), prefixed.getEtaBinding(), "p_", true)
+				.contains("\np_get!k?I_k.v_k ->\n\t(if v_k == limit then accept -> SKIP\n\telse\n"
+						+ "\t\tif v_k < limit then p_set!k!I_k!(v_k+1) -> SKIP\n"));
+		assertTrue(StaticCodeGenerator.generateSystemProcess("p_", true, 4).endsWith(") \\ {| p_get.k, p_set.k |}\n\n"));
 	}
 }
