@@ -110,7 +110,7 @@ public final class CSPUtil {
    * @param prefix of the tag
    * @return tag name
    */
-  public static String findTagName1(String name, DFRS dfrs, String prefix) {
+  public static String findTagName(String name, DFRS dfrs, String prefix) {
     String tagName = null;
 
     String auxName = name;
@@ -145,7 +145,7 @@ public final class CSPUtil {
    * @param prefix of the tag
    * @return tag name
    */
-  public static String findTagName2(String name, DFRS dfrs, String prefix) {
+  public static String findUnprefixedTagName(String name, DFRS dfrs, String prefix) {
     String tagName = null;
 
     String auxName = name;
@@ -180,7 +180,7 @@ public final class CSPUtil {
    * @param prefix of the tag
    * @return tag name
    */
-  public static String findTagName3(String name, DFRS dfrs, String prefix) {
+  public static String findInputTagName(String name, DFRS dfrs, String prefix) {
     String tagName = null;
     String auxName = name;
     if (auxName.startsWith("primed_")) {
@@ -211,7 +211,7 @@ public final class CSPUtil {
    * @param prefix of the tag
    * @return tag name
    */
-  public static String findTagName4(String name, DFRS dfrs, String prefix) {
+  public static String findTagNameByPrefixedName(String name, DFRS dfrs, String prefix) {
 
     String tagName = null;
 
@@ -226,9 +226,9 @@ public final class CSPUtil {
       tagName = prefix + "B";
     } else {
       auxName = prefix + auxName;
-      Variable var = getFromVariableListByName2(dfrs.getInputList(), auxName, prefix);
+      Variable var = getFromVariableListByPrefixedName(dfrs.getInputList(), auxName, prefix);
       if (var == null) {
-        var = getFromVariableListByName2(dfrs.getOutputList(), auxName, prefix);
+        var = getFromVariableListByPrefixedName(dfrs.getOutputList(), auxName, prefix);
       }
       auxName = auxName.substring(prefix.length());
       if (var.getType() == VariableType.INTEGER) {
@@ -257,7 +257,10 @@ public final class CSPUtil {
     return ret;
   }
 
-  public static Variable getFromVariableListByName2(List<Variable> variableList, String varName, String prefix) {
+  /**
+   * Returns the first variable whose name, with the prefix before it, equals varName, or null.
+   */
+  public static Variable getFromVariableListByPrefixedName(List<Variable> variableList, String varName, String prefix) {
 
     Variable ret = null;
 

@@ -209,7 +209,7 @@ public final class BehaviourGenerator {
 						String value = getCSPCode(action.getExpression(), prefix);
 	
 						//Gets the binding TAG to the slot.
-						String tagName = CSPUtil.findTagName2(varName, dfrs, prefix);
+						String tagName = CSPUtil.findUnprefixedTagName(varName, dfrs, prefix);
 						
 						//Stores the current value in the old variable, if one exists for this variable.
 						if(oldVariablesList.contains(prefix + "old_" + varName)){

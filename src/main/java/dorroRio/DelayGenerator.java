@@ -101,7 +101,7 @@ public final class DelayGenerator {
 			
 			
 			//Gets the related tag for reading the value of the given variable from the memory.
-			String tagName = CSPUtil.findTagName1(varName, dfrs,prefix);
+			String tagName = CSPUtil.findTagName(varName, dfrs,prefix);
 			
 			//Example <prefix>get!<prefix><var_name>?<TAG>.<prefix>v_<var_name> ->
 			delayCSP +="\t" + prefix + "get!" + prefix + varName + "?" + tagName + "." + prefix + "v_" + varName + " ->\n";

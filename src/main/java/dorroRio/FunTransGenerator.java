@@ -92,7 +92,7 @@ public final class FunTransGenerator {
 		// from eta-variables
 		for (Iterator<String> etaIterator = etaVariables.iterator(); etaIterator.hasNext();) {
 			String etaName = etaIterator.next();
-			String tagName = CSPUtil.findTagName2(etaName, dfrs, prefix);
+			String tagName = CSPUtil.findUnprefixedTagName(etaName, dfrs, prefix);
 			buffer.append("	" + prefix + "get!" + etaName + "?" + prefix + tagName + "." + prefix + "v_" + etaName
 					+ " ->\n");
 		}
@@ -102,7 +102,7 @@ public final class FunTransGenerator {
 			if (etaVariables.contains(varName)) {
 				continue;
 			}
-			String tagName = CSPUtil.findTagName2(varName, dfrs, prefix);
+			String tagName = CSPUtil.findUnprefixedTagName(varName, dfrs, prefix);
 			buffer.append("	" + prefix + "get!" + prefix + varName + "?" + prefix + tagName + "." + prefix + "v_"
 					+ varName + " ->\n");
 		}

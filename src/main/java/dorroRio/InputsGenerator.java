@@ -51,7 +51,7 @@ public final class InputsGenerator {
 		StringBuffer inBuffer = new StringBuffer();
 		inBuffer.append("	input.");
 		for (Variable var : dfrs.getInputList()) {
-			String tag = CSPUtil.findTagName3(var.getName(), dfrs, prefix);
+			String tag = CSPUtil.findInputTagName(var.getName(), dfrs, prefix);
 			tag += ".";
 
 			// get c_*?newV_*

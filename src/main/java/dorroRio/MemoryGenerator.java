@@ -437,13 +437,13 @@ public final class MemoryGenerator {
             // B.false.
             if (!auxName.startsWith(prefix + "eta") && !auxName.endsWith("timer")) {
                 //Finding the variable on inputs and outputs.
-                var = CSPUtil.getFromVariableListByName2(dfrs.getInputList(), auxName, prefix);
+                var = CSPUtil.getFromVariableListByPrefixedName(dfrs.getInputList(), auxName, prefix);
 
                 //If it is not an input, then it is an output
                 if (var == null) {
                     // The name must be found in the inputs or the outputs; otherwise var stays
                     // null and getType() below throws NullPointerException.
-                    var = CSPUtil.getFromVariableListByName2(dfrs.getOutputList(), auxName, prefix);
+                    var = CSPUtil.getFromVariableListByPrefixedName(dfrs.getOutputList(), auxName, prefix);
                 }
 
                 auxName = auxName.substring(prefix.length());
@@ -510,7 +510,7 @@ public final class MemoryGenerator {
         // Reads the current and the primed value of each output. The guard holds when at least one
         // pair differs.
         for (Variable var : dfrs.getOutputList()) {
-            String tagName = CSPUtil.findTagName4(var.getName(), dfrs, prefix);
+            String tagName = CSPUtil.findTagNameByPrefixedName(var.getName(), dfrs, prefix);
             inspectCSP += "\t" + prefix + "get!" + prefix + var.getName() + "?" + tagName + "." + prefix + "v_" + var.getName() + " ->\n";
 
             inspectCSP += "\t" + prefix + "get!" + prefix + "primed_" + var.getName() + "?" + tagName + "." + prefix + "v_" + "primed_" + var.getName() + " ->\n";
@@ -528,7 +528,7 @@ public final class MemoryGenerator {
 
         // Arguments follow output-list order, matching the out1..outN parameters of UPDATE_MEM.
         for (Variable var : dfrs.getOutputList()) {
-            String tagName = CSPUtil.findTagName4(var.getName(), dfrs, prefix);
+            String tagName = CSPUtil.findTagNameByPrefixedName(var.getName(), dfrs, prefix);
             if (dfrs.getOutputList().indexOf(var) != 0) {
                 inspectCSP += ", ";
             }

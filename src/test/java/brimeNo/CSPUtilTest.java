@@ -60,23 +60,23 @@ class CSPUtilTest {
 		dfrs.getOutputList().add(integer("y", "0", "0", "1"));
 		dfrs.getOutputList().add(integer("hold_time", "0", "0", "1"));
 		assertAll(
-				() -> assertEquals("p_I_hold_time", CSPUtil.findTagName1("old_hold_time", dfrs, "p_")),
-				() -> assertEquals("p_I_x", CSPUtil.findTagName1("old_x", dfrs, "p_")),
-				() -> assertEquals("p_I_y", CSPUtil.findTagName1("y", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName1("on", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName1("eta1", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName1("t_timer", dfrs, "p_")),
-				() -> assertEquals("I_x", CSPUtil.findTagName2("primed_x", dfrs, "p_")),
-				() -> assertEquals("B", CSPUtil.findTagName2("on", dfrs, "p_")),
-				() -> assertEquals("B", CSPUtil.findTagName2("p_eta1", dfrs, "p_")),
-				() -> assertEquals("B", CSPUtil.findTagName2("t_timer", dfrs, "p_")),
-				() -> assertEquals("p_I_x", CSPUtil.findTagName3("x", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName3("on", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName3("eta2", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName3("t_timer", dfrs, "p_")),
-				() -> assertEquals("p_I_y", CSPUtil.findTagName4("y", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName4("on", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName4("eta1", dfrs, "p_")),
-				() -> assertEquals("p_B", CSPUtil.findTagName4("t_timer", dfrs, "p_")));
+				() -> assertEquals("p_I_hold_time", CSPUtil.findTagName("old_hold_time", dfrs, "p_")),
+				() -> assertEquals("p_I_x", CSPUtil.findTagName("old_x", dfrs, "p_")),
+				() -> assertEquals("p_I_y", CSPUtil.findTagName("y", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findTagName("on", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findTagName("eta1", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findTagName("t_timer", dfrs, "p_")),
+				() -> assertEquals("I_x", CSPUtil.findUnprefixedTagName("primed_x", dfrs, "p_")),
+				() -> assertEquals("B", CSPUtil.findUnprefixedTagName("on", dfrs, "p_")),
+				() -> assertEquals("B", CSPUtil.findUnprefixedTagName("p_eta1", dfrs, "p_")),
+				() -> assertEquals("B", CSPUtil.findUnprefixedTagName("t_timer", dfrs, "p_")),
+				() -> assertEquals("p_I_x", CSPUtil.findInputTagName("x", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findInputTagName("on", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findInputTagName("eta2", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findInputTagName("t_timer", dfrs, "p_")),
+				() -> assertEquals("p_I_y", CSPUtil.findTagNameByPrefixedName("y", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findTagNameByPrefixedName("on", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findTagNameByPrefixedName("eta1", dfrs, "p_")),
+				() -> assertEquals("p_B", CSPUtil.findTagNameByPrefixedName("t_timer", dfrs, "p_")));
 	}
 }
