@@ -67,8 +67,7 @@ public final class TerminalVariableFinderVisitor implements IExpressionVisitor {
      int indexStart = terminalName.indexOf("(");
      int indexEnd = terminalName.indexOf(")");
      
-     String newTerminalName = "old_" + terminalName.substring(indexStart + 1, indexEnd);     
-     terminalName = newTerminalName;
+     terminalName = "old_" + terminalName.substring(indexStart + 1, indexEnd);
     }
 
     // Names are added in visit order, and repeats are kept. The list grows across calls on the

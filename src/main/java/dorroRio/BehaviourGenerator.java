@@ -47,7 +47,7 @@ public final class BehaviourGenerator {
 		List<String> usedVariables = new ArrayList<String>();
 		List<String> reqIDs = new ArrayList<String>();
 		//Gets the old variables which are kept in the memory.
-		List<String> oldVariablesList = MemoryGenerator.getOldVariablesFromMemoryCSP(variablesCSP, prefix);;
+		List<String> oldVariablesList = MemoryGenerator.getOldVariablesFromMemoryCSP(variablesCSP, prefix);
 		//Finds the variables map to a memory slot, which belong to a behavior that is available based on their guards and update them.
 		for(String component : dfrs.getFunctions().keySet()) {
 			Function function = dfrs.getFunctions().get(component);

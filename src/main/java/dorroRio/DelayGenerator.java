@@ -184,8 +184,6 @@ public final class DelayGenerator {
 			delayCSP += "SKIP)";
 		}
 
-		counter = etaBinding.keySet().size();
-		
 		// After the choice, every eta value is read back and carried on delayChannel (on delay in
 		// the trace enumerator version). For two etas
 		// and an empty prefix this gives "get!eta1?v_eta1 -> get!eta2?v_eta2 ->

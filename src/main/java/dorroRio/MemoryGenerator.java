@@ -228,7 +228,7 @@ public final class MemoryGenerator {
                     }
 
                     listOfValues = value;
-                    rangeOfValues = new StringBuilder().append(tagName).append(".").append(value).toString();
+                    rangeOfValues = tagName + "." + value;
                 }
 
                 while (possibleValuesIt.hasNext()) {
@@ -572,7 +572,7 @@ public final class MemoryGenerator {
             // When an old_ copy of the output exists, its current value is read and saved into
             // old_ before the new value is set. Swapping these steps would store the new value in
             // old_.
-            if (oldVariablesList.contains(new StringBuilder().append(prefix).append("old_").append(variable.getName()).toString())) {
+            if (oldVariablesList.contains(prefix + "old_" + variable.getName())) {
                 updateCSP += "\t" + prefix + "get" + "!" + prefix + variable.getName() + "?" + prefix + "v_" + variable.getName() + " ->\n";
                 updateCSP += "\t" + prefix + "set" + "!" + prefix + "old_" + variable.getName() + "!" + prefix + "v_" + variable.getName() + " ->\n";
             }
@@ -580,7 +580,7 @@ public final class MemoryGenerator {
             updateCSP += "\t" + prefix + "set" + "!" + prefix + variable.getName() + "!" + "out" + (dfrs.getOutputList().indexOf(variable) + 1) + " ->\n";
 
             // Two outputs a and b give "output.a.out1.b.out2 -> SKIP".
-            outBuffer.append(new StringBuilder().append(prefix).append(variable.getName()).append(".").append("out").append(dfrs.getOutputList().indexOf(variable) + 1).toString());
+            outBuffer.append(prefix + variable.getName() + "." + "out" + (dfrs.getOutputList().indexOf(variable) + 1));
 
             if (dfrs.getOutputList().indexOf(variable) != dfrs.getOutputList().size() - 1) {
                 outBuffer.append(".");
